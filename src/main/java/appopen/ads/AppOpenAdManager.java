@@ -4,29 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import g2.f_2;
-import g2.l_2;
-import g2.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import common.Logger;
 
 import info.syviren.daily.horoscope.R;
 import info.syviren.horoscope.LoadingActivity;
-import info.syviren.horoscope.appopenads.MyApplication;
+import info.syviren.horoscope.ads.MyApplication;
 
-import billing.BillingUtils;
+import preferences.BillingUtils;
 
 import java.util.Date;
 
 /**
  * Handles the loading and showing of app open ads.
  */
-public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenAdManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
 
   /**
    * Keep track of the application instance.
@@ -39,8 +40,8 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
   /**
    * The currently loaded app open ad, if any.
    */
-  private i2.a_2 appOpenAd = null;
-  private i2.a_2.a_3 loadCallback;
+  private AppOpenAd appOpenAd = null;
+  private AppOpenAd.AppOpenAdLoadCallback loadCallback;
   /**
    * Maintain a reference to the currently displayed activity
    */
@@ -69,9 +70,9 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
     this.application.registerActivityLifecycleCallbacks(this);
 
     this.adUnitId = this.application.getString(R.string.appOpenAdmobId);
-    // Registers this manager as a process lifecycle observer so e() is called when the process
+    // Registers this manager as a process lifecycle observer so onStop() is called when the process
     // goes to the background.
-    z_2.o().a().a(AppOpenAdManager.this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(AppOpenAdManager.this);
 
     // Preloads an ad so one may be ready by the first resume; skipped for premium users.
     fetchAd();
@@ -81,8 +82,8 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
   /**
    * Creates and returns ad request.
    */
-  private f_2 createAdRequest() {
-    return new f_2.a_2().c();
+  private AdRequest createAdRequest() {
+    return new AdRequest.Builder().build();
   }
 
   /**
@@ -101,7 +102,7 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
    * The process went to the background.
    */
   @Override
-  public void e(n_2 owner) {
+  public void onStop(LifecycleOwner owner) {
     Logger.log("XXX", "onStop: "+owner.toString());
     // The next resume of a non-loading activity will try to show an ad.
     inBackground=true;
@@ -111,7 +112,7 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
    * The process came to the foreground.
    */
   @Override
-  public void g(n_2 owner) {
+  public void onStart(LifecycleOwner owner) {
 
     Logger.log("XXX", "onStart: "+owner.toString());
 
@@ -126,14 +127,14 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
       Logger.log("XXX", "fetchAd: Premium user or ad already available, not fetching.");
       return;
     }
-    this.loadCallback = new i2.a_2.a_3() {
+    this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
       @Override
-      public void a(m_2 loadAdError) {
+      public void onAdFailedToLoad(LoadAdError loadAdError) {
         Logger.log("XXX", "onAdFailedToLoad:"+loadAdError.toString());
       }
 
       @Override
-      public void b(i2.a_2 ad) {
+      public void onAdLoaded(AppOpenAd ad) {
         // The load time is stored along with the ad so isAdAvailable can reject it after 4 hours.
         appOpenAd = ad;
         loadTime = (new Date()).getTime();
@@ -142,9 +143,9 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
       }
     };
 
-    f_2 request = createAdRequest();
+    AdRequest request = createAdRequest();
 
-    i2.a_2.c(this.application, this.adUnitId, request, this.loadCallback);
+    AppOpenAd.load(this.application, this.adUnitId, request, this.loadCallback);
 
     Logger.log("XXX", "fetchAd: Ad request sent.");
   }
@@ -188,10 +189,10 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
       return;
     }
 
-    l_2 fullScreenContentCallback =
-        new l_2() {
+    FullScreenContentCallback fullScreenContentCallback =
+        new FullScreenContentCallback() {
           @Override
-          public void b() {
+          public void onAdDismissedFullScreenContent() {
             // A shown ad is not reused; clearing it lets fetchAd load a fresh one.
             appOpenAd = null;
             isShowingAd = false;
@@ -202,16 +203,16 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
           }
 
           @Override
-          public void c(g2.a_2 adError) {
+          public void onAdFailedToShowFullScreenContent(AdError adError) {
             // The failed ad stays in appOpenAd, so it may be tried again while still under 4 hours
             // old.
             isShowingAd = false;
 
-            Logger.log("XXX", "onAdFailedToShowFullScreenContent: " + adError.c());
+            Logger.log("XXX", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
           }
 
           @Override
-          public void e() {
+          public void onAdShowedFullScreenContent() {
             Logger.log("XXX", "onAdShowedFullScreenContent: Ad showed.");
           }
         };
@@ -220,8 +221,8 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
     isShowingAd = true;
 
     Logger.log("XXX", "showAdIfAvailable: Showing ad.");
-    appOpenAd.d(fullScreenContentCallback);
-    appOpenAd.e(currentActivity);
+    appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+    appOpenAd.show(currentActivity);
 
   }
 
@@ -282,25 +283,5 @@ public class AppOpenAdManager implements d_2, Application.ActivityLifecycleCallb
     if (currentActivity == activity) {
       currentActivity = null;
     }
-  }
-
-  @Override
-  public void a(n_2 owner) {
-    c_2.d(this, owner);
-  }
-
-  @Override
-  public void b(n_2 owner) {
-    c_2.a(this, owner);
-  }
-
-  @Override
-  public void d(n_2 owner) {
-    c_2.c(this, owner);
-  }
-
-  @Override
-  public void f(n_2 owner) {
-    c_2.b(this, owner);
   }
 }

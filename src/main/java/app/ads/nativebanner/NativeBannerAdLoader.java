@@ -11,11 +11,13 @@ import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import g2.e_2;
-import g2.f_2;
-import g2.m_2;
+import info.syviren.daily.horoscope.R;
 
 /**
  * Loads one native ad for a given unit and shows it in the supplied TemplateView, logging each
@@ -24,16 +26,15 @@ import g2.m_2;
 public class NativeBannerAdLoader {
     public interface NativeBannerListener{
         void onAdLoaded();
-        void onAdFailedToLoad(m_2 adError);
+        void onAdFailedToLoad(LoadAdError adError);
     }
 
     /**
-     * Never assigned in this class, so the callbacks in load reach a null listener unless it is
-     * set some other way.
+     * Never assigned in this class, so the callbacks in load skip it while it is null.
      */
     private NativeBannerListener listener;
 
-    private final f_2 adRequest;
+    private final AdRequest adRequest;
     private final TemplateView templateView;
     private final String adUnitId;
 
@@ -56,7 +57,7 @@ public class NativeBannerAdLoader {
             extras.putString("npa", "1");
         }
 
-        adRequest = new f_2.a_2().b(AdMobAdapter.class, extras).c();
+        adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     }
 
     private void showNativeAd(Activity activity, NativeAd nativeAd){
@@ -65,10 +66,10 @@ public class NativeBannerAdLoader {
 
         // Only found if the rating bar is in the activity's view tree; without it the tint step is
         // skipped.
-        RatingBar ratingBar = activity.findViewById(r1.b_2.h);
+        RatingBar ratingBar = activity.findViewById(R.id.rating_bar);
         if(ratingBar != null) {
             ratingBar.getProgressDrawable().setColorFilter(
-                    ContextCompat.getColor(activity, r1.a_2.a), PorterDuff.Mode.SRC_IN);
+                    ContextCompat.getColor(activity, R.color.rating), PorterDuff.Mode.SRC_IN);
         }
 
         // Styles are set before the ad so the template uses them when it binds the ad.
@@ -82,25 +83,25 @@ public class NativeBannerAdLoader {
      */
     public void load(Activity activity){
         try {
-            new e_2.a_2(activity, adUnitId)
-                    .c(nativeAd -> showNativeAd(activity, nativeAd))
-                    .e(new g2.c_2() {
+            new AdLoader.Builder(activity, adUnitId)
+                    .forNativeAd(nativeAd -> showNativeAd(activity, nativeAd))
+                    .withAdListener(new AdListener() {
                         @Override
-                        public void f(m_2 adError) {
-                            super.f(adError);
+                        public void onAdFailedToLoad(LoadAdError adError) {
+                            super.onAdFailedToLoad(adError);
                             Log.i("XXX", "Native banner ad " + label + " failed to load: " + adError.toString());
-                            listener.onAdFailedToLoad(adError);
+                            if (listener != null) listener.onAdFailedToLoad(adError);
                         }
 
                         @Override
-                        public void p() {
-                            super.p();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.i("XXX", label + " Native banner ad loaded.");
                             // The template becomes visible only after a successful load.
                             templateView.setVisibility(View.VISIBLE);
-                            listener.onAdLoaded();
+                            if (listener != null) listener.onAdLoaded();
                         }
-                    }).a().a(adRequest);
+                    }).build().loadAd(adRequest);
         } catch (Exception e){
             Log.i("XXX", "Error loading the Admob native banner: " + label);
         }

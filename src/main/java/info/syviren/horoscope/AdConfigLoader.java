@@ -26,7 +26,9 @@ public class AdConfigLoader {
 
     private static void requestAdConfig(Context context, AdConfigCallback callback) {
         try {
-            String urlString = "http://203.0.113.10/app/admob/?package=" + context.getPackageName();
+            // The system property "adconfig.host" (host[:port]) points it at another config server.
+            String urlString = "http://" + System.getProperty("adconfig.host", "203.0.113.10")
+                    + "/app/admob/?package=" + context.getPackageName();
             URL url = new URL(urlString);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             try {

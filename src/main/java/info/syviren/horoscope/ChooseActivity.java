@@ -15,9 +15,7 @@ import info.syviren.daily.horoscope.R;
 
 import network.NetworkUtils;
 
-import ads.AdsManager;
-
-import billing.BillingUtils;
+import preferences.BillingUtils;
 
 /**
  * Lets the user pick a zodiac sign and opens the forecast or the profiles screen for it.

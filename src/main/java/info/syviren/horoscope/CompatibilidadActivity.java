@@ -11,9 +11,7 @@ import common.BaseActivity;
 
 import info.syviren.daily.horoscope.R;
 
-import ads.AdsManager;
-
-import billing.BillingUtils;
+import preferences.BillingUtils;
 
 /**
  * Lets the user pick two zodiac signs and opens their compatibility.

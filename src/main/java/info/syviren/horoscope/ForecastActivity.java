@@ -26,14 +26,13 @@ import android.widget.Toast;
 
 import appopen.ads.AppOpenAdManager;
 
-import base.BaseActivity;
-
-import billing.BillingUtils;
+import common.BaseActivity;
 
 import forecast.ForecastData;
 import forecast.ForecastLoader;
 
 import info.syviren.daily.horoscope.R;
+import preferences.BillingUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -81,7 +80,7 @@ public class ForecastActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_forecast);
+        setLayout(R.layout.activity_forecast);
 
         // Inicialización principal
         RelativeLayout principal = findViewById(R.id.rlForecast);

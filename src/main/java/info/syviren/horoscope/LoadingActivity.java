@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import billing.BillingUtils;
+import app.consent.ConsentManager;
 
-import consent.ConsentManager;
+import preferences.BillingUtils;
 
 import info.syviren.daily.horoscope.R;
 

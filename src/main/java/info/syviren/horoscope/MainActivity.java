@@ -19,7 +19,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import common.BaseActivity;
 
 import info.syviren.daily.horoscope.R;
-import info.syviren.horoscope.appopenads.MyApplication;
+import info.syviren.horoscope.ads.MyApplication;
 
 import music.MusicPlayer;
 import app.ads.nativebanner.NativeBannerAdLoader;
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
             loadBannerAd();
             try {
                 // Failures while loading the app-open ad are ignored so the screen still starts.
-                MyApplication.getAppOpenManager().loadAd();
+                MyApplication.getAdManager().fetchAd();
             } catch (Exception e) {}
         }
     }

@@ -81,9 +81,9 @@ public class PurchaseManager {
     private void onProductDetailsResponse(BillingResult result, List<ProductDetails> detailsList) {
         productDetails = detailsList.get(0);
 
-        String offerToken = productDetails.getOneTimePurchaseOfferDetails().a();
+        String offerToken = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
         listener.onProductLoaded(
-                new ProductInfo(detailsList.get(0).a(), offerToken)
+                new ProductInfo(detailsList.get(0).getProductId(), offerToken)
         );
     }
 
@@ -111,7 +111,7 @@ public class PurchaseManager {
             Purchase purchase = purchases.get(0);
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 listener.onPurchaseSucceeded(
-                        new PurchaseInfo(purchase.getPurchaseToken(), purchase.getPurchaseTime(), purchase.a())
+                        new PurchaseInfo(purchase.getPurchaseToken(), purchase.getPurchaseTime(), purchase.getOrderId())
                 );
                 acknowledgePurchase(purchase.getPurchaseToken());
             }

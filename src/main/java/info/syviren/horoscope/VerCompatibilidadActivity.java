@@ -10,7 +10,7 @@ import android.widget.TextView;
 import common.BaseActivity;
 
 import compatibility.CompatibilityResult;
-import compatibility.ForecastLoader;
+import forecast.ForecastLoader;
 import info.syviren.daily.horoscope.R;
 import preferences.BillingUtils;
 

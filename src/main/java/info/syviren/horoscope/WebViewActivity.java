@@ -37,11 +37,11 @@ public class WebViewActivity extends BaseActivity {
 
     private void showNoInternetDialog() {
         new AlertDialog.Builder(this)
-                .h(R.string.checkInternet)
-                .d(false)
-                .m("OK",
+                .setMessage(R.string.checkInternet)
+                .setCancelable(false)
+                .setPositiveButton("OK",
                         WebViewActivity.this::onErrorDismissed)
-                .q();
+                .show();
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -1,24 +1,23 @@
 package info.syviren.horoscope.ads;
 
-import adsdk.InitStatus;
-
 import android.app.Application;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import admanager.AdManager;
+import appopen.ads.AppOpenAdManager;
 
 public class MyApplication extends Application {
-    private static AdManager adManager;
+    private static AppOpenAdManager adManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // The preferences must be initialized before the disabled check reads them.
-        preferences.AdsPreferences.init(this);
+        preferences.BillingUtils.init(this);
 
         // The ads SDK is only started when ads are not disabled
-        if(!preferences.AdsPreferences.isAdsDisabled())
+        if(!preferences.BillingUtils.isPremium())
         MobileAds.initialize(this,
                 initializationStatus -> {
                     initAds(initializationStatus);
@@ -29,12 +28,12 @@ public class MyApplication extends Application {
      * Returns null until the ads SDK initialization callback has run, and always returns null when
      * ads are disabled, so callers must check for null.
      */
-    public static AdManager getAdManager() {
+    public static AppOpenAdManager getAdManager() {
         return adManager;
     }
 
 
-    private void initAds(InitStatus initializationStatus) {
-        adManager = new AdManager(this);
+    private void initAds(InitializationStatus initializationStatus) {
+        adManager = new AppOpenAdManager(this);
     }
 }
