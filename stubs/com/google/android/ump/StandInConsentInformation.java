@@ -17,13 +17,8 @@ final class StandInConsentInformation implements ConsentInformation {
             "ES", "SE", "IS", "LI", "NO", "GB", "CH");
     private static final String KEY_STATUS = "consent_status";
 
-    private final SharedPreferences prefs;
     private volatile int status = ConsentStatus.UNKNOWN;
     private volatile boolean formAvailable;
-
-    StandInConsentInformation(Context context) {
-        prefs = context.getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
-    }
 
     @Override
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
@@ -40,7 +35,7 @@ final class StandInConsentInformation implements ConsentInformation {
             formAvailable = required;
             if (!required) {
                 status = ConsentStatus.NOT_REQUIRED;
-            } else if (prefs.getInt(KEY_STATUS, ConsentStatus.UNKNOWN) == ConsentStatus.OBTAINED) {
+            } else if (prefs(activity).getInt(KEY_STATUS, ConsentStatus.UNKNOWN) == ConsentStatus.OBTAINED) {
                 status = ConsentStatus.OBTAINED;
             } else {
                 status = ConsentStatus.REQUIRED;
@@ -67,8 +62,12 @@ final class StandInConsentInformation implements ConsentInformation {
     /** Records the user's answer from the consent form. */
     void recordAnswer(Context context, boolean consent) {
         status = ConsentStatus.OBTAINED;
-        prefs.edit().putInt(KEY_STATUS, ConsentStatus.OBTAINED).apply();
+        prefs(context).edit().putInt(KEY_STATUS, ConsentStatus.OBTAINED).apply();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("IABTCF_PurposeConsents", consent ? "1111111111" : "0000000000").apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
     }
 }

@@ -13,7 +13,7 @@ public final class UserMessagingPlatform {
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
         if (consentInformation == null) {
-            consentInformation = new StandInConsentInformation(context.getApplicationContext());
+            consentInformation = new StandInConsentInformation();
         }
         return consentInformation;
     }
