@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -22,10 +23,14 @@ import adconfig.AdConfigServer;
 /** Runs the app's screens the way the system does: starts them and follows the app's own intents. */
 final class Apps {
 
-    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+    static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
         // The device can play the app's sounds (Robolectric's player knows none by default).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        return Robolectric.buildActivity(screen, intent);
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = build(screen, intent).setup();
         idle();
         return controller;
     }
@@ -55,11 +60,15 @@ final class Apps {
         return home;
     }
 
-    /** The next activity the app starts, waiting up to 10 s while background work and the main looper run. */
+    /**
+     * The next activity the app starts (permission requests, which the system answers, aside),
+     * waiting up to 10 s while background work and the main looper run.
+     */
     static Intent nextStarted() throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+        while (((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()))
                 && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(10);
