@@ -80,13 +80,13 @@ public class ChooseActivity extends BaseActivity {
 
   public void onClickForecast(View view) {
 
-    // Obtain the sign from the tag attached in each ImageView
-    zodiacSign = Integer.parseInt((String) view.getTag());
-
     // Avoid clicking the menu twice
     if (isClickInProgress) {
       return;
     }
+
+    // Obtain the sign from the tag attached in each ImageView
+    zodiacSign = Integer.parseInt((String) view.getTag());
     // Reset only by the dialog button or by onRestart, so taps are blocked until the user returns
     // to this screen.
     isClickInProgress = true;

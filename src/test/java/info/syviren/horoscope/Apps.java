@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import adconfig.AdConfigServer;
 
@@ -24,8 +25,9 @@ import adconfig.AdConfigServer;
 final class Apps {
 
     static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
-        // The device can play the app's sounds (Robolectric's player knows none by default).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The device can play the app's sounds (Robolectric's player knows none by default); an hour
+        // long, since Robolectric's looping player spins when the clock jumps past a track's end.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return Robolectric.buildActivity(screen, intent);
     }
 
@@ -37,6 +39,11 @@ final class Apps {
 
     static <T extends Activity> T launch(Class<T> screen) {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).get();
+    }
+
+    /** A sign's screen, as the app opens it. */
+    static <T extends Activity> T launch(Class<T> screen, int sign) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key_zodiac", sign)).get();
     }
 
     /** The app's start with the config-server stand-in here: launcher, consent given, home screen. */
@@ -60,21 +67,22 @@ final class Apps {
         return home;
     }
 
-    /**
-     * The next activity the app starts (permission requests, which the system answers, aside),
-     * waiting up to 10 s while background work and the main looper run.
-     */
+    /** The next activity the app starts (permission requests, which the system answers, aside). */
     static Intent nextStarted() throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent[0].getAction()));
+        assertNotNull("no activity was started", intent[0]);
+        return intent[0];
+    }
+
+    /** Runs the main looper while background work goes on, until done or 10 s have passed. */
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        Intent intent;
-        while (((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()))
-                && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(10);
         }
-        assertNotNull("no activity was started", intent);
-        return intent;
     }
 
     /** Starts the screen that the app asked for, which must be the given one. */
