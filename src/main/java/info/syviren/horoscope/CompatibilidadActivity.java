@@ -55,11 +55,13 @@ public class CompatibilidadActivity extends BaseActivity {
       // The view tag must be a numeric string that is a valid index into signNames.
       signo1View.setText(signNames[Integer.parseInt(view.getTag().toString())]);
       signo1View.setTag(view.getTag());
+      signo1View.setVisibility(View.VISIBLE);
       signo1View.startAnimation(fadeInAnimation);
     }
     else if (signo2View.getText().length() == 0) {
       signo2View.setText(signNames[Integer.parseInt(view.getTag().toString())]);
       signo2View.setTag(view.getTag());
+      signo2View.setVisibility(View.VISIBLE);
       signo2View.startAnimation(fadeInAnimation);
     }
     else {

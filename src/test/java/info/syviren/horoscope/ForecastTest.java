@@ -142,7 +142,7 @@ public class ForecastTest {
 
     private static ForecastActivity forecastOf(ActivityController<ChooseActivity> choose, int sign) throws Exception {
         tap(choose.get(), sign);
-        tap(choose.get(), sign + 1); // ignored: one tap at a time
+        tap(choose.get(), (sign + 1) % 12); // ignored: one tap at a time
         Apps.idleFor(Duration.ofSeconds(2));
         ActivityController<ForecastActivity> forecast = Apps.follow(ForecastActivity.class);
         assertEquals(sign, forecast.get().getIntent().getIntExtra("key_zodiac", -1));
@@ -157,9 +157,7 @@ public class ForecastTest {
     }
 
     private static void tap(ChooseActivity choose, int sign) {
-        View view = new View(choose);
-        view.setTag(Integer.toString(sign));
-        choose.onClickForecast(view);
+        SignsTest.sign(choose, sign).performClick();
     }
 
     private static String text(ForecastActivity forecast, int id) {
