@@ -3,15 +3,12 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdUnitRule;
 import com.google.android.gms.ads.FullScreenAdDialog;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
     private final String text;
@@ -23,15 +20,7 @@ public class AppOpenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        LoadAdError error = AdUnitRule.check(adUnitId);
-        AppOpenAd ad = error == null ? new AppOpenAd(AdUnitRule.adText(adUnitId, request)) : null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ad != null) {
-                callback.onAdLoaded(ad);
-            } else {
-                callback.onAdFailedToLoad(error);
-            }
-        });
+        AdUnitRule.load(adUnitId, request, AppOpenAd::new, callback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback cb) {

@@ -3,14 +3,11 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdUnitRule;
 import com.google.android.gms.ads.FullScreenAdDialog;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     private final String text;
@@ -22,15 +19,7 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        LoadAdError error = AdUnitRule.check(adUnitId);
-        InterstitialAd ad = error == null ? new InterstitialAd(AdUnitRule.adText(adUnitId, request)) : null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ad != null) {
-                callback.onAdLoaded(ad);
-            } else {
-                callback.onAdFailedToLoad(error);
-            }
-        });
+        AdUnitRule.load(adUnitId, request, InterstitialAd::new, callback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback cb) {
