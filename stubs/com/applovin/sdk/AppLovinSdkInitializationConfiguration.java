@@ -5,11 +5,9 @@ import android.content.Context;
 
 public class AppLovinSdkInitializationConfiguration {
     private final String sdkKey;
-    private final String mediationProvider;
 
-    private AppLovinSdkInitializationConfiguration(String sdkKey, String mediationProvider) {
+    private AppLovinSdkInitializationConfiguration(String sdkKey) {
         this.sdkKey = sdkKey;
-        this.mediationProvider = mediationProvider;
     }
 
     public static Builder builder(String sdkKey, Context context) {
@@ -20,25 +18,20 @@ public class AppLovinSdkInitializationConfiguration {
         return sdkKey;
     }
 
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
     public static class Builder {
         private final String sdkKey;
-        private String mediationProvider;
 
         private Builder(String sdkKey) {
             this.sdkKey = sdkKey;
         }
 
+        /** Only MAX mediates in the stand-in. */
         public Builder setMediationProvider(String provider) {
-            mediationProvider = provider;
             return this;
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey, mediationProvider);
+            return new AppLovinSdkInitializationConfiguration(sdkKey);
         }
     }
 }

@@ -45,7 +45,7 @@ public class BillingClient {
             for (QueryProductDetailsParams.Product product : params.productList) {
                 String price = CATALOG.get(product.productId);
                 if (price != null) {
-                    found.add(new ProductDetails(product.productId, product.productType, price));
+                    found.add(new ProductDetails(product.productId, price));
                 }
             }
             result = result(BillingResponseCode.OK, "");

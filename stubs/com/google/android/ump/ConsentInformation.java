@@ -12,8 +12,6 @@ public interface ConsentInformation {
 
     boolean isConsentFormAvailable();
 
-    boolean canRequestAds();
-
     @interface ConsentStatus {
         int UNKNOWN = 0;
         int NOT_REQUIRED = 1;

@@ -54,11 +54,6 @@ final class StandInConsentInformation implements ConsentInformation {
         return formAvailable;
     }
 
-    @Override
-    public boolean canRequestAds() {
-        return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
-    }
-
     /** Records the user's answer from the consent form. */
     void recordAnswer(Context context, boolean consent) {
         status = ConsentStatus.OBTAINED;

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout {
     private NativeTemplateStyle styles;
-    private NativeAd nativeAd;
     private TextView headline;
 
     public TemplateView(Context context) {
@@ -29,17 +28,12 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
         if (headline == null) {
             headline = new TextView(getContext());
             addView(headline);
         }
         headline.setText(ad != null ? ad.getHeadline() : "");
         applyStyles();
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 
     private void applyStyles() {

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -19,17 +17,19 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError error = AdUnitRule.check(adUnitId);
-        NativeAd ad = error == null ? new NativeAd(AdUnitRule.adText(adUnitId, request)) : null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ad == null) {
+        AdUnitRule.load(adUnitId, request, NativeAd::new, new AdLoadCallback<NativeAd>() {
+            @Override
+            public void onAdLoaded(NativeAd ad) {
+                if (nativeListener != null) {
+                    nativeListener.onNativeAdLoaded(ad);
+                }
+                adListener.onAdLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
                 adListener.onAdFailedToLoad(error);
-                return;
             }
-            if (nativeListener != null) {
-                nativeListener.onNativeAdLoaded(ad);
-            }
-            adListener.onAdLoaded();
         });
     }
 

@@ -24,10 +24,6 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
         if (adSize == null) {
             throw new IllegalStateException("The ad size must be set before loadAd is called.");
