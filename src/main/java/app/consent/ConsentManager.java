@@ -38,7 +38,8 @@ public class ConsentManager {
 
     /**
      * Shows the consent form where consent is required (or whenever a form is available, with
-     * forceForm) and reports the answer; otherwise reports that consent was skipped.
+     * forceForm) and reports the answer; reports a stored answer as it is; otherwise reports that
+     * consent was skipped.
      */
     public void checkConsentStatus(boolean forceForm) {
         if (consentInformation.isConsentFormAvailable() && (forceForm
@@ -46,6 +47,8 @@ public class ConsentManager {
             UserMessagingPlatform.loadConsentForm(activity,
                     form -> form.show(activity, formError -> callback.onConsentResult(hasConsent())),
                     formError -> callback.onConsentResult(hasConsent()));
+        } else if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+            callback.onConsentResult(hasConsent());
         } else {
             callback.onConsentSkipped();
         }

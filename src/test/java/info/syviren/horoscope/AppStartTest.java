@@ -1,9 +1,13 @@
 package info.syviren.horoscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +15,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+
+import adconfig.AdConfigServer;
+import com.applovin.sdk.AppLovinPrivacySettings;
 
 import info.syviren.daily.horoscope.R;
 
@@ -41,6 +49,28 @@ public class AppStartTest {
         Activity home = Apps.startHome("127.0.0.1:1").get();
         assertEquals(home.getString(R.string.insterstitialId1), AdConfigLoader.AdConfig.bannerId);
         assertEquals(home.getString(R.string.insterstitialId1), AdConfigLoader.AdConfig.interstitialId);
+    }
+
+    @Test
+    public void aDeclinedConsentIsKeptOnTheNextStart() throws Exception {
+        AdConfigServer server = AdConfigServer.start(0);
+        try {
+            System.setProperty("adconfig.host", "127.0.0.1:" + server.getPort());
+            Apps.start(LoadingActivity.class, new Intent());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Apps.nextStarted();
+            AdConfigLoader.AdConfig.bannerId = AdConfigLoader.AdConfig.interstitialId = null;
+            ShadowAlertDialog.reset();
+
+            Apps.start(LoadingActivity.class, new Intent());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            Activity home = Apps.follow(MainActivity.class).get();
+            assertEquals("ca-app-pub-3940256099942544/6300978111", AdConfigLoader.AdConfig.bannerId);
+            assertEquals("ca-app-pub-3940256099942544/8691691433", AdConfigLoader.AdConfig.interstitialId);
+            assertFalse(AppLovinPrivacySettings.hasUserConsent(home));
+        } finally {
+            server.stop();
+        }
     }
 
     private static void visibleTexts(View view, StringBuilder out) {
