@@ -34,21 +34,4 @@ public final class FullScreenAdDialog {
         dialog.show();
         return true;
     }
-
-    /** Shows a Google full-screen ad unless it was already shown, reporting to the callback; true if shown. */
-    public static boolean showOnce(Activity activity, String text, boolean alreadyShown,
-                                   FullScreenContentCallback callback) {
-        FullScreenContentCallback cb = callback != null ? callback : new FullScreenContentCallback();
-        String domain = "com.google.android.gms.ads";
-        if (alreadyShown) {
-            cb.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", domain));
-            return false;
-        }
-        if (!show(activity, text, cb::onAdDismissedFullScreenContent)) {
-            cb.onAdFailedToShowFullScreenContent(new AdError(3, "The activity is missing or finishing.", domain));
-            return false;
-        }
-        cb.onAdShowedFullScreenContent();
-        return true;
-    }
 }
