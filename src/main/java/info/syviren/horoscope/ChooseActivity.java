@@ -87,7 +87,7 @@ public class ChooseActivity extends BaseActivity {
 
     // Obtain the sign from the tag attached in each ImageView
     zodiacSign = Integer.parseInt((String) view.getTag());
-    // Reset only by the dialog button or by onRestart, so taps are blocked until the user returns
+    // Reset by closing the dialog or by onRestart, so taps are blocked until the user returns
     // to this screen.
     isClickInProgress = true;
 
@@ -101,6 +101,7 @@ public class ChooseActivity extends BaseActivity {
       dialog.setTitle(R.string.noNetwork);
       dialog.setMessage(getString(R.string.checkInternet));
       dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Ok", this::dismissDialog);
+      dialog.setOnCancelListener(d -> isClickInProgress = false);
       dialog.show();
 
     }

@@ -49,6 +49,7 @@ public class ForecastActivity extends BaseActivity {
     private ImageView zodiacImage, whatsAppIcon, twitterIcon, instagramIcon, facebookIcon, copyIcon, shareButton;
     private int zodiacIndex;
     private ProgressDialog progressDialog;
+    private ForecastTask forecastTask;
     private ScrollView scrollView;
     private RelativeLayout cardLayout;
     private LinearLayout emptyLayout;
@@ -130,7 +131,8 @@ public class ForecastActivity extends BaseActivity {
 
 
         //...y lanzamos la operación asíncrona para obtener los datos
-        new ForecastTask().execute();
+        forecastTask = new ForecastTask();
+        forecastTask.execute();
 
         // View.setOnScrollChangeListener needs API 23. On older devices there is no scroll
         // tracking, so the card and spacer are shown permanently.
@@ -386,6 +388,14 @@ public class ForecastActivity extends BaseActivity {
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(this, R.string.notInstalled, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The load and its dialog end with the screen, so no late result reaches a closed window.
+        forecastTask.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

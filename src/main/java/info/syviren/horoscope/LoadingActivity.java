@@ -41,7 +41,7 @@ public class LoadingActivity extends AppCompatActivity {
                         public void onError(String msg) {
                             // If the configuration cannot be fetched, both ids are filled from
                             // string resources, so initialisation and navigation still happen.
-                            AdConfigLoader.AdConfig.bannerId=getString(R.string.insterstitialId1);
+                            AdConfigLoader.AdConfig.bannerId=getString(R.string.bannerId1);
                             AdConfigLoader.AdConfig.interstitialId=getString(R.string.insterstitialId1);
                             AdsManager.init(LoadingActivity.this, consented, getString(R.string.appLovinSDKKey), this::goToMain);
                         }

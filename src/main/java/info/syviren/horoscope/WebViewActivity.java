@@ -28,6 +28,8 @@ public class WebViewActivity extends BaseActivity {
      */
     private boolean hasError = false;
 
+    private ProgressDialog dialog;
+
     private void onErrorDismissed(DialogInterface dialog, int which) {
         // Dismissing the dialog also finishes the activity, since the dialog cannot be cancelled
         // any other way.
@@ -56,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.loading));
         dialog.setCancelable(false);
         dialog.show();
@@ -85,6 +87,14 @@ public class WebViewActivity extends BaseActivity {
 
         } );
         webView.loadUrl( getIntent().getStringExtra(SettingsActivity.URL_KEY));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The load and its dialog end with the screen, so no late callback reaches a closed window.
+        ((WebView) findViewById(R.id.wv)).destroy();
+        dialog.dismiss();
+        super.onDestroy();
     }
 
     static boolean getHasError(WebViewActivity activity) {

@@ -47,7 +47,7 @@ public class AppStartTest {
     @Test
     public void withTheConfigServerDownTheIdsComeFromTheStrings() throws Exception {
         Activity home = Apps.startHome("127.0.0.1:1").get();
-        assertEquals(home.getString(R.string.insterstitialId1), AdConfigLoader.AdConfig.bannerId);
+        assertEquals(home.getString(R.string.bannerId1), AdConfigLoader.AdConfig.bannerId);
         assertEquals(home.getString(R.string.insterstitialId1), AdConfigLoader.AdConfig.interstitialId);
     }
 

@@ -3,7 +3,9 @@ package info.syviren.horoscope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,13 +64,22 @@ public class ForecastTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(choose.getString(R.string.noNetwork), shadowOf(dialog).getTitle());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Apps.idle();
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
         tap(choose, 3);
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         Apps.idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed(); // closed without its button
+        Apps.idle();
+        shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED);
+        tap(choose, 3);
+        Apps.idleFor(Duration.ofSeconds(2));
+        assertEquals(3, Apps.nextStarted().getIntExtra("key_zodiac", -1));
     }
 
     @Test
@@ -91,6 +102,18 @@ public class ForecastTest {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Apps.idle();
         assertTrue(forecast.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheLoadClosesItsDialogAndDropsTheLoad() throws Exception {
+        ActivityController<ForecastActivity> forecast = Apps.start(ForecastActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForecastActivity.class).putExtra("key_zodiac", 12));
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        forecast.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        Thread.sleep(2500);
+        Apps.idle();
+        assertSame(progress, ShadowAlertDialog.getLatestAlertDialog()); // no error dialog on the closed screen
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,18 @@ public class SettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Apps.idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingTheWebPageDuringTheLoadClosesItsDialogAndStopsTheLoad() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(SettingsActivity.URL_KEY, "https://policy.example/privacy");
+        ActivityController<WebViewActivity> screen = Apps.start(WebViewActivity.class, page);
+        WebView web = screen.get().findViewById(R.id.wv);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     /** What the renderer hands the client for a page that fails. */
