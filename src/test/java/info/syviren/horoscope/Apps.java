@@ -43,7 +43,11 @@ final class Apps {
 
     /** A sign's screen, as the app opens it. */
     static <T extends Activity> T launch(Class<T> screen, int sign) {
-        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key_zodiac", sign)).get();
+        return start(screen, sign).get();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, int sign) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key_zodiac", sign));
     }
 
     /** The app's start with the config-server stand-in here: launcher, consent given, home screen. */

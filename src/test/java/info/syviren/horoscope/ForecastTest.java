@@ -106,8 +106,7 @@ public class ForecastTest {
 
     @Test
     public void leavingDuringTheLoadClosesItsDialogAndDropsTheLoad() throws Exception {
-        ActivityController<ForecastActivity> forecast = Apps.start(ForecastActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForecastActivity.class).putExtra("key_zodiac", 12));
+        ActivityController<ForecastActivity> forecast = Apps.start(ForecastActivity.class, 12);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         forecast.pause().stop().destroy();
         assertFalse(progress.isShowing());

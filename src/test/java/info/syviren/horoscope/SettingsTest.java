@@ -87,9 +87,7 @@ public class SettingsTest {
 
     @Test
     public void webPageShowsWhenLoadedAndAnErrorClosesTheScreen() {
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra(SettingsActivity.URL_KEY, "https://policy.example/privacy");
-        WebViewActivity screen = Apps.start(WebViewActivity.class, page).get();
+        WebViewActivity screen = Apps.start(WebViewActivity.class, page()).get();
         WebView web = screen.findViewById(R.id.wv);
         assertEquals("https://policy.example/privacy", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, web.getVisibility());
@@ -116,14 +114,17 @@ public class SettingsTest {
 
     @Test
     public void leavingTheWebPageDuringTheLoadClosesItsDialogAndStopsTheLoad() {
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra(SettingsActivity.URL_KEY, "https://policy.example/privacy");
-        ActivityController<WebViewActivity> screen = Apps.start(WebViewActivity.class, page);
+        ActivityController<WebViewActivity> screen = Apps.start(WebViewActivity.class, page());
         WebView web = screen.get().findViewById(R.id.wv);
         Dialog progress = ShadowDialog.getLatestDialog();
         screen.pause().stop().destroy();
         assertFalse(progress.isShowing());
         assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    private static Intent page() {
+        return new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(SettingsActivity.URL_KEY, "https://policy.example/privacy");
     }
 
     /** What the renderer hands the client for a page that fails. */
