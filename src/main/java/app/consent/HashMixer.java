@@ -4,6 +4,6 @@ final class HashMixer {
     /** Scrambles the bits of {@code hash} with Murmur3 mixing constants. */
     static int mixHash(int hash) {
         // Multiply, rotate left by 15, then multiply again.
-        return (int) (Integer.rotateLeft((hash * -862048943), 15) * 461845907);
+        return Integer.rotateLeft(hash * -862048943, 15) * 461845907;
     }
 }

@@ -22,7 +22,7 @@ public final class MessageFormatter {
                     // A toString that throws becomes a class@hash marker, so formatting itself
                     // never fails on a bad argument.
                     String description = arg.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(arg));
-                    Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(description), (Throwable) e);
+                    Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(description), e);
                     arg = "<" + description + " threw " + e.getClass().getName() + ">";
                 }
             }
@@ -37,12 +37,12 @@ public final class MessageFormatter {
             if (indexOf == -1) {
                 break;
             }
-            sb.append((CharSequence) template, i3, indexOf);
+            sb.append(template, i3, indexOf);
             sb.append(args[i2]);
             i3 = indexOf + 2;
             i2++;
         }
-        sb.append((CharSequence) template, i3, template.length());
+        sb.append(template, i3, template.length());
         if (i2 < args.length) {
             sb.append(" [");
             sb.append(args[i2]);

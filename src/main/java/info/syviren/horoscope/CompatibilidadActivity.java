@@ -37,8 +37,8 @@ public class CompatibilidadActivity extends BaseActivity {
 
     // Both slots hold the sign index in their tags; the shown name comes from signosArray at that
     // index.
-    signo1View = (TextView) findViewById(R.id.tvSigno1);
-    signo2View = (TextView) findViewById(R.id.tvSigno2);
+    signo1View = findViewById(R.id.tvSigno1);
+    signo2View = findViewById(R.id.tvSigno2);
 
     if (ForecastActivity.adsManager != null && !BillingUtils.isPremium()) {
       ForecastActivity.adsManager.showAdsIfNeeded(this);

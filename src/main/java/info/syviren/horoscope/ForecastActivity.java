@@ -137,8 +137,8 @@ public class ForecastActivity extends BaseActivity {
         // View.setOnScrollChangeListener needs API 23. On older devices there is no scroll
         // tracking, so the card and spacer are shown permanently.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, scrollX,
-                                                                                scrollY, oldScrollX, oldScrollY) -> updateCardVisibility(animationFadeIn, animationFadeOut, view, scrollX, scrollY, oldScrollX, oldScrollY));
+            scrollView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) ->
+                    updateCardVisibility(animationFadeIn, animationFadeOut, view, scrollX, scrollY, oldScrollX, oldScrollY));
         }else{
             emptyLayout.setVisibility(View.VISIBLE);
             cardLayout.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class ForecastActivity extends BaseActivity {
      */
     private void showCopyDialog(String textToCopy, int title, int message, final String appToOpen, final String urlToOpen) {
         // Copiamos al portapaleples
-        ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(getString(R.string.app_name), textToCopy);
         clipboard.setPrimaryClip(clip);
         // Muestra una alerta para indicarlo y actuar en consecuencia

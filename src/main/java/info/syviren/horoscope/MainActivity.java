@@ -14,8 +14,6 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.google.android.ads.nativetemplates.TemplateView;
-
 import common.BaseActivity;
 
 import info.syviren.daily.horoscope.R;
@@ -97,7 +95,7 @@ public class MainActivity extends BaseActivity {
     private void loadBannerAd() {
         new NativeBannerAdLoader(
                 getString(R.string.nativeBannerAdmob),
-                (TemplateView) findViewById(R.id.banner_container),
+                findViewById(R.id.banner_container),
                 "Native banner",
                 true
         ).load(this);
@@ -163,15 +161,15 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_main);
         initServices();
-        rouletteView = (ImageView)findViewById(R.id.ivRuleta);
+        rouletteView = findViewById(R.id.ivRuleta);
         final Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
         final Animation appear = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         rouletteView.startAnimation(rotate);
-        soundView = (ImageView)findViewById(R.id.ivSound);
-        goToZodiacButton = (Button)findViewById(R.id.btGoToZodiac);
-        compatibilityButton = (Button)findViewById(R.id.btCompatibilidad);
-        profilesButton = (Button)findViewById(R.id.btPerfiles);
-        whatSignButton = (Button)findViewById(R.id.btWhatSign);
+        soundView = findViewById(R.id.ivSound);
+        goToZodiacButton = findViewById(R.id.btGoToZodiac);
+        compatibilityButton = findViewById(R.id.btCompatibilidad);
+        profilesButton = findViewById(R.id.btPerfiles);
+        whatSignButton = findViewById(R.id.btWhatSign);
         if( BillingUtils.isSoundEnabled() )
             soundView.setImageResource(R.drawable.volume_on);
         else

@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_webview);
-        final WebView webView = (WebView)findViewById(R.id.wv);
+        final WebView webView = findViewById(R.id.wv);
         // Hidden until onPageFinished confirms no error occurred, so a half-loaded or error page
         // is never shown.
         webView.setVisibility(View.INVISIBLE);
