@@ -4,6 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -22,7 +24,8 @@ final class AdvertisingIdProvider {
     public final String getAdvertisingId() {
         try {
             return AdvertisingIdClient.getAdvertisingIdInfo(application).getId();
-        } catch (IOException | c3.g_2 | c3.h_2 e) {
+        } catch (IOException | GooglePlayServicesNotAvailableException
+                | GooglePlayServicesRepairableException e) {
             Log.d("UserMessagingPlatform", "Failed to get ad id.", e);
             return null;
         }

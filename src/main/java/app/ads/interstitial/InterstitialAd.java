@@ -3,6 +3,8 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.internal.ads.ah0;
 import com.google.android.gms.internal.ads.bv;
 import com.google.android.gms.internal.ads.jt;
@@ -10,8 +12,6 @@ import com.google.android.gms.internal.ads.w20;
 
 import e3.o_2;
 
-import g2.f_2;
-import g2.l_2;
 import g2.v_2;
 
 import n2.y_2;
@@ -21,7 +21,7 @@ public abstract class InterstitialAd {
      * Checks every argument and the calling thread before any work starts; a failed check stops
      * the load.
      */
-    public static void load(Context context, String adUnitId, f_2 adRequest,
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
                              InterstitialLoadCallback callback) {
         o_2.j(context, "Context cannot be null.");
         o_2.j(adUnitId, "AdUnitId cannot be null.");
@@ -39,7 +39,7 @@ public abstract class InterstitialAd {
         }
     }
 
-    public abstract void setFullScreenContentCallback(l_2 fullScreenContentCallback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
     public abstract void setImmersiveMode(boolean immersiveModeEnabled);
 

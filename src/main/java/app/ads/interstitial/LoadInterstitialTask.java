@@ -2,10 +2,9 @@ package app.ads.interstitial;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.ja0;
 import com.google.android.gms.internal.ads.w20;
-
-import g2.f_2;
 
 /**
  * Background form of the interstitial load in InterstitialAd.load.
@@ -13,14 +12,14 @@ import g2.f_2;
 public final class LoadInterstitialTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final f_2 adRequest;
+    public final AdRequest adRequest;
     public final InterstitialLoadCallback loadCallback;
 
     @Override
     public final void run() {
         Context context = this.context;
         String adUnitId = this.adUnitId;
-        f_2 adRequest = this.adRequest;
+        AdRequest adRequest = this.adRequest;
         InterstitialLoadCallback loadCallback = this.loadCallback;
         // An IllegalStateException is reported and swallowed, so the callback may never be
         // invoked.
@@ -31,7 +30,7 @@ public final class LoadInterstitialTask implements Runnable {
         }
     }
 
-    public LoadInterstitialTask(Context context, String adUnitId, f_2 adRequest, InterstitialLoadCallback loadCallback) {
+    public LoadInterstitialTask(Context context, String adUnitId, AdRequest adRequest, InterstitialLoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adRequest = adRequest;
