@@ -30,25 +30,25 @@ public final class MessageFormatter {
         }
         // Pre-sizes the buffer at about 16 characters per argument.
         StringBuilder sb = new StringBuilder((args.length * 16) + template.length());
-        int i2 = 0;
-        int i3 = 0;
-        while (i2 < args.length) {
-            int indexOf = template.indexOf("%s", i3);
-            if (indexOf == -1) {
+        int argIndex = 0;
+        int templateIndex = 0;
+        while (argIndex < args.length) {
+            int placeholder = template.indexOf("%s", templateIndex);
+            if (placeholder == -1) {
                 break;
             }
-            sb.append(template, i3, indexOf);
-            sb.append(args[i2]);
-            i3 = indexOf + 2;
-            i2++;
+            sb.append(template, templateIndex, placeholder);
+            sb.append(args[argIndex]);
+            templateIndex = placeholder + 2;
+            argIndex++;
         }
-        sb.append(template, i3, template.length());
-        if (i2 < args.length) {
+        sb.append(template, templateIndex, template.length());
+        if (argIndex < args.length) {
             sb.append(" [");
-            sb.append(args[i2]);
-            for (int i4 = i2 + 1; i4 < args.length; i4++) {
+            sb.append(args[argIndex]);
+            for (int i = argIndex + 1; i < args.length; i++) {
                 sb.append(", ");
-                sb.append(args[i4]);
+                sb.append(args[i]);
             }
             sb.append(']');
         }

@@ -69,10 +69,10 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
     this.application = application;
     this.application.registerActivityLifecycleCallbacks(this);
 
-    this.adUnitId = this.application.getString(R.string.appOpenAdmobId);
+    adUnitId = this.application.getString(R.string.appOpenAdmobId);
     // Registers this manager as a process lifecycle observer so onStop() is called when the process
     // goes to the background.
-    ProcessLifecycleOwner.get().getLifecycle().addObserver(AppOpenAdManager.this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     // Preloads an ad so one may be ready by the first resume; skipped for premium users.
     fetchAd();
@@ -145,7 +145,7 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
 
     AdRequest request = createAdRequest();
 
-    AppOpenAd.load(this.application, this.adUnitId, request, this.loadCallback);
+    AppOpenAd.load(this.application, adUnitId, request, this.loadCallback);
 
     Logger.log("XXX", "fetchAd: Ad request sent.");
   }

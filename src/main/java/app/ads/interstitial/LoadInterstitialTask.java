@@ -17,10 +17,6 @@ public final class LoadInterstitialTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequest adRequest = this.adRequest;
-        InterstitialLoadCallback loadCallback = this.loadCallback;
         // An IllegalStateException is reported and swallowed, so the callback may never be
         // invoked.
         try {

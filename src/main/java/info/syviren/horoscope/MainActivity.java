@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity {
         // from starting.
         try
         {
-            RateDialog app = new RateDialog(this);
+            RateDialog rateDialog = new RateDialog(this);
             // The three numbers are passed through to RateDialog unchanged; their meaning is
             // decided inside that class.
-            app.showIfNeeded(getSupportFragmentManager(), 2, 2, 5);
+            rateDialog.showIfNeeded(getSupportFragmentManager(), 2, 2, 5);
         }
         catch (Exception e) { }
 

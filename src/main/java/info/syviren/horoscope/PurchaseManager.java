@@ -12,7 +12,6 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.common.collect.ImmutableList;
 
@@ -39,11 +38,8 @@ public class PurchaseManager {
     }
 
     public void startConnection(Context context) {
-        PurchasesUpdatedListener purchasesListener = (billingResult, purchases) ->
-                onPurchasesUpdated(billingResult, purchases);
-
         billingClient = BillingClient.newBuilder(context)
-                .setListener(purchasesListener)
+                .setListener(this::onPurchasesUpdated)
                 .enablePendingPurchases()
                 .build();
 
@@ -81,9 +77,9 @@ public class PurchaseManager {
     private void onProductDetailsResponse(BillingResult result, List<ProductDetails> detailsList) {
         productDetails = detailsList.get(0);
 
-        String offerToken = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+        String formattedPrice = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
         listener.onProductLoaded(
-                new ProductInfo(detailsList.get(0).getProductId(), offerToken)
+                new ProductInfo(detailsList.get(0).getProductId(), formattedPrice)
         );
     }
 
@@ -143,19 +139,19 @@ public class PurchaseManager {
      */
     public static class ProductInfo {
         private final String productId;
-        private final String offerToken;
+        private final String formattedPrice;
 
-        public ProductInfo(String productId, String offerToken) {
+        public ProductInfo(String productId, String formattedPrice) {
             this.productId = productId;
-            this.offerToken = offerToken;
+            this.formattedPrice = formattedPrice;
         }
 
         public String getProductId() {
             return productId;
         }
 
-        public String getOfferToken() {
-            return offerToken;
+        public String getFormattedPrice() {
+            return formattedPrice;
         }
     }
 

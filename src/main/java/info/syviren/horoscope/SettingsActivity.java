@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void goToNotificationSettings() {
-        openNotificationSettings();;
+        openNotificationSettings();
     }
 
     public void openNotificationSettings() {
@@ -103,8 +103,8 @@ public class SettingsActivity extends BaseActivity {
     public void onClickRate(View view) {
         // Suppresses the app-open ad when returning from the rating flow.
         AppOpenAdManager.showAd = false;
-        RateDialog app = new RateDialog(this);
-        app.showRating(getSupportFragmentManager(), 5);
+        RateDialog rateDialog = new RateDialog(this);
+        rateDialog.showRating(getSupportFragmentManager(), 5);
     }
 
     public void onClickShare(View view)
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
                 private void showBecomePremiumText(TextView tvBecomePremium,
                                                    PurchaseManager.ProductInfo productInfo) {
                     tvBecomePremium.setText(getString(R.string.become_premium)
-                            + "\n" + productInfo.getOfferToken());
+                            + "\n" + productInfo.getFormattedPrice());
                 }
 
                 private void showServiceUnavailable() {
@@ -176,7 +176,7 @@ public class SettingsActivity extends BaseActivity {
                 @Override
                 public void onProductLoaded(PurchaseManager.ProductInfo productInfo) {
                     Log.d("XXX", productInfo.getProductId());
-                    Log.d("XXX", productInfo.getOfferToken());
+                    Log.d("XXX", productInfo.getFormattedPrice());
                     final TextView tvBecomePremium = findViewById(R.id.tvBecomePremium);
                     // Listener callbacks may arrive off the main thread, so all UI updates are
                     // posted with runOnUiThread.

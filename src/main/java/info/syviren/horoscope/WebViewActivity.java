@@ -34,15 +34,14 @@ public class WebViewActivity extends BaseActivity {
         // Dismissing the dialog also finishes the activity, since the dialog cannot be cancelled
         // any other way.
         dialog.dismiss();
-        WebViewActivity.this.finish();
+        finish();
     }
 
     private void showNoInternetDialog() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.checkInternet)
                 .setCancelable(false)
-                .setPositiveButton("OK",
-                        WebViewActivity.this::onErrorDismissed)
+                .setPositiveButton("OK", this::onErrorDismissed)
                 .show();
     }
 
